@@ -1,0 +1,77 @@
+package it.torbezo.palio_borghi_airasca;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * An adapter for showing ChatMessage objects.
+ */
+public class ChatCustomerAdapter extends BaseAdapter {
+
+    private SimpleDateFormat simple = new SimpleDateFormat("dd/MM", Locale.ITALIAN);
+    private List<ChatMessage> articles = null;
+    boolean editactive=false;
+
+    private Context context = null;
+
+    public ChatCustomerAdapter(Context context, List<ChatMessage> articles, boolean editactive ) {
+        this.articles = articles;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return articles.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return articles.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return getItem(i).hashCode();
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ChatMessage article = (ChatMessage) getItem(position);
+        TextView txt;
+
+        if(view == null) {
+            if ("my".equals(article.getkey_id().toString())) {
+                view = LayoutInflater.from(context).inflate(R.layout.activity_chatout, null);
+            } else {
+                view = LayoutInflater.from(context).inflate(R.layout.activity_chatin, null);
+            }
+        }
+             txt = (TextView) view.findViewById(R.id.message_text);
+             txt.setText(article.getMessageText());
+
+
+
+
+            txt = (TextView) view.findViewById(R.id.message_time);
+
+            txt.setText(article.getMessageTime());
+
+            txt = (TextView) view.findViewById(R.id.message_ammi);
+
+            txt.setText(article.getMessageAmmi());
+
+            txt = (TextView) view.findViewById(R.id.message_user);
+             txt.setText(article.getMessageUser());
+
+
+        return view;
+    }
+}

@@ -1,0 +1,5 @@
+package it.torbezo.palio_borghi_airasca;
+
+public class login {
+
+}
