@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(i);
         }
         if (v.getId() == R.id.btComune) {
-            Intent i = new Intent(MainActivity.this, activity_comune.class);
+            Intent i = new Intent(MainActivity.this, activity_proloco.class);
             startActivity(i);
         }
         if (v.getId() == R.id.btnews) {

@@ -145,6 +145,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
                     list.add(new ChatMessage(vkey_id, messageUser, messageText, messageTime, idchat,vmessageAmmi));
 
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
