@@ -115,30 +115,21 @@ public class FirebaseDatabase {
             return value;
         }
         TreeMap<String, Object> map = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                putStored(map, String.valueOf(entry.getKey()), entry.getValue());
-            }
-        } else {
-            for (Method getter : value.getClass().getMethods()) {
-                String name = getter.getName();
-                if (name.startsWith("get") && name.length() > 3 && getter.getParameterTypes().length == 0
-                        && !Modifier.isStatic(getter.getModifiers()) && getter.getDeclaringClass() != Object.class) {
-                    try {
-                        putStored(map, Character.toLowerCase(name.charAt(3)) + name.substring(4), getter.invoke(value));
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalArgumentException("Cannot read " + name + " of " + value.getClass(), e);
-                    }
+        for (Method getter : value.getClass().getMethods()) {
+            String name = getter.getName();
+            if (name.startsWith("get") && name.length() > 3 && getter.getParameterTypes().length == 0
+                    && !Modifier.isStatic(getter.getModifiers()) && getter.getDeclaringClass() != Object.class) {
+                Object stored;
+                try {
+                    stored = toStored(getter.invoke(value));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("Cannot read " + name + " of " + value.getClass(), e);
+                }
+                if (stored != null) {
+                    map.put(Character.toLowerCase(name.charAt(3)) + name.substring(4), stored);
                 }
             }
         }
         return map.isEmpty() ? null : map;
-    }
-
-    private static void putStored(Map<String, Object> map, String key, Object value) {
-        Object stored = toStored(value);
-        if (stored != null) {
-            map.put(key, stored);
-        }
     }
 }

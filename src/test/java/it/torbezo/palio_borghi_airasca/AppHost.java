@@ -119,6 +119,11 @@ public abstract class AppHost {
         return screen.findViewById(id).getVisibility();
     }
 
+    /** The drawable resource that a view's background was made from. */
+    protected static int background(Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     protected static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;

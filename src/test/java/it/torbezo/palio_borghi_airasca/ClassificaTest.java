@@ -86,8 +86,8 @@ public class ClassificaTest extends AppHost {
         assertEquals(View.VISIBLE, visibility(screen, R.id.LLclassipos));
         assertEquals(View.GONE, visibility(screen, R.id.tbclassifica));
         assertEquals(View.GONE, visibility(screen, R.id.tbtitclassifica));
-        assertEquals(R.drawable.btclassificadw, shadowOf(screen.findViewById(R.id.btclassifica).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.btvotigaraup, shadowOf(screen.findViewById(R.id.btvotigare).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.btclassificadw, background(screen, R.id.btclassifica));
+        assertEquals(R.drawable.btvotigaraup, background(screen, R.id.btvotigare));
         String[] names = {"daval", "rosella", "san rocco", "stazione", "aurora", "castello"};
         int[] points = {12, 12, 10, 9, 0, 0};
         int[] crests = {R.drawable.btdaval, R.drawable.btrosella, R.drawable.btsanrocco, R.drawable.btstazione,
@@ -104,7 +104,7 @@ public class ClassificaTest extends AppHost {
         click(screen, R.id.btvotigare);
         assertEquals(View.VISIBLE, visibility(screen, R.id.tbclassifica));
         assertEquals(View.GONE, visibility(screen, R.id.LLclassipos));
-        assertEquals(R.drawable.btvotigaradw, shadowOf(screen.findViewById(R.id.btvotigare).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.btvotigaradw, background(screen, R.id.btvotigare));
     }
 
     @Test
