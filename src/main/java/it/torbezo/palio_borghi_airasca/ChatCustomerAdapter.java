@@ -43,6 +43,16 @@ public class ChatCustomerAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return "my".equals(((ChatMessage) getItem(position)).getkey_id().toString()) ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         ChatMessage article = (ChatMessage) getItem(position);
         TextView txt;

@@ -30,10 +30,12 @@ public class ChatTest extends AppHost {
         return screen.findViewById(R.id.list_of_chat);
     }
 
-    /** The row as the list draws it: its side and its texts. */
+    /** The row as the list lays it out when scrolled to it, reusing rows: its side and its texts. */
     private static String row(activity_chat screen, int i) {
         ListView list = list(screen);
-        LinearLayout row = (LinearLayout) list.getAdapter().getView(i, null, list);
+        list.setSelection(i);
+        idle();
+        LinearLayout row = (LinearLayout) list.getChildAt(i - list.getFirstVisiblePosition());
         String side = (row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.END ? "out" : "in";
         return side + " " + ((TextView) row.findViewById(R.id.message_user)).getText() + ": "
                 + ((TextView) row.findViewById(R.id.message_text)).getText()
@@ -70,6 +72,13 @@ public class ChatTest extends AppHost {
         assertEquals("Buongiorno", sent.get("messageText"));
         assertEquals("", sent.get("messageAmmi"));
         assertFalse(list(screen).performItemClick(null, 0, 0));
+
+        // a message that sorts first moves every row down onto a row of the other kind
+        db.child("chat").child("-").setValue(new ChatMessage("other-device", "Bea", "Eccomi", "03/07/2017", "", ""));
+        idle();
+        assertEquals("in Bea: Eccomi 03/07/2017 ", row(screen, 0));
+        assertEquals("in Anna: Ciao 01/07/2017 ", row(screen, 1));
+        assertEquals("out Marco: Salve 02/07/2017 Proloco", row(screen, 2));
     }
 
     @Test
