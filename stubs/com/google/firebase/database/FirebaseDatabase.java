@@ -1,6 +1,6 @@
 // Stand-in for the Firebase Realtime Database client, whose library is not served here: one
 // database a process, held in memory as a tree of maps, strings, Longs and booleans. Listeners are
-// called on the main looper, once when added and again after each write that touches their path.
+// called on the main looper, once when added and again after each write that touches their path, until removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -77,7 +77,15 @@ public class FirebaseDatabase {
         deliver(query, listener);
     }
 
-    private void deliver(final Query query, final ValueEventListener listener) {
+    synchronized void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            listenedQueries.remove(i);
+            listeners.remove(i);
+        }
+    }
+
+    void deliver(final Query query, final ValueEventListener listener) {
         mainThread.post(new Runnable() {
             @Override
             public void run() {

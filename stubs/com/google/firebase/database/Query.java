@@ -23,4 +23,13 @@ public class Query {
         database.listen(this, listener);
         return listener;
     }
+
+    /** Calls the listener once, with the data as it is now. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.deliver(this, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
 }

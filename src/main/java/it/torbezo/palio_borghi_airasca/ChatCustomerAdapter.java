@@ -25,6 +25,7 @@ public class ChatCustomerAdapter extends BaseAdapter {
     public ChatCustomerAdapter(Context context, List<ChatMessage> articles, boolean editactive ) {
         this.articles = articles;
         this.context = context;
+        this.editactive = editactive;
     }
 
     @Override

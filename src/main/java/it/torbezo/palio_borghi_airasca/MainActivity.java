@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity
 
     public boolean loginactive = false;
     public String notifica_firebase;
+    private ValueEventListener keyListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity
 
 
         final DatabaseReference mkeyReference = FirebaseDatabase.getInstance().getReference().child("keynews");
-        ValueEventListener keyListener = new ValueEventListener() {
+        keyListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 notifica_firebase = dataSnapshot.getValue(String.class);
@@ -128,6 +129,12 @@ public class MainActivity extends AppCompatActivity
         mkeyReference.addValueEventListener(keyListener);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("keynews").removeEventListener(keyListener);
+        super.onDestroy();
     }
 
 
@@ -213,42 +220,37 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     EditText bloginpassword = (EditText) d.findViewById(R.id.loginpassword);
-                    String vloginpassword = bloginpassword.getText().toString();
-                    String pwslogin = "";
+                    final String vloginpassword = bloginpassword.getText().toString();
                     final DatabaseReference mRefpwslogin = FirebaseDatabase.getInstance().getReference().child("pwslogin");
                     ValueEventListener todoListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            String value = dataSnapshot.getValue(String.class).toString();
-
-
+                            String pwslogin = dataSnapshot.getValue(String.class);
+                            if (pwslogin == null || pwslogin.isEmpty()) {
+                                mRefpwslogin.setValue("borgo");
+                                pwslogin = "borgo";
+                            }
+                            if (vloginpassword.equals(pwslogin)) {
+                                loginactive = true;
+                                TextView ntview1 = (TextView) findViewById(R.id.icloginattivo);
+                                ntview1.setVisibility(View.VISIBLE);
+                                Context context = d.getContext();
+                                Toast toast = Toast.makeText(context, "login effettuato", Toast.LENGTH_LONG);
+                                toast.show();
+                                d.dismiss();
+                            } else {
+                                Context context = d.getContext();
+                                int duration = Toast.LENGTH_LONG;
+                                Toast toast = Toast.makeText(context, vloginpassword + ": errato", duration);
+                                toast.show();
+                            }
                         }
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
                         }
                     };
-                    mRefpwslogin.addValueEventListener(todoListener);
-
-
-                    if (pwslogin == "") {
-                        mRefpwslogin.setValue("borgo");
-                        pwslogin = "borgo";
-                    }
-                    if (vloginpassword.equals(pwslogin)) {
-                        loginactive = true;
-                        TextView ntview1 = (TextView) findViewById(R.id.icloginattivo);
-                        ntview1.setVisibility(View.VISIBLE);
-                        Context context = d.getContext();
-                        Toast toast = Toast.makeText(context, "login effettuato", Toast.LENGTH_LONG);
-                        toast.show();
-                        d.dismiss();
-                    } else {
-                        Context context = d.getContext();
-                        int duration = Toast.LENGTH_LONG;
-                        Toast toast = Toast.makeText(context, vloginpassword + ": errato", duration);
-                        toast.show();
-                    }
+                    mRefpwslogin.addListenerForSingleValueEvent(todoListener);
 
                 }
             });

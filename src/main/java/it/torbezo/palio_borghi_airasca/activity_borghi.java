@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -62,6 +63,10 @@ public class activity_borghi extends AppCompatActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                progressBar.setVisibility(View.GONE);
+                LLmenuborghi.setVisibility(View.VISIBLE);
+                imgopen=false;
+                Toast.makeText(activity_borghi.this, "Immagine non disponibile", Toast.LENGTH_LONG).show();
             }
         });
     }

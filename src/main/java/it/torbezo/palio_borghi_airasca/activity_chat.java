@@ -35,6 +35,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
     public boolean editactive = false;
     public SimpleDateFormat sdf;
     private ChatCustomerAdapter adapter;
+    private ValueEventListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
             @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
             @Override
             public void onClick(View view) {
-                if (key_user != userchat.getText().toString()) {
+                if (!key_user.equals(userchat.getText().toString())) {
                     SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
                     SharedPreferences.Editor editor = pref.edit();
                     key_user = userchat.getText().toString();
@@ -123,7 +124,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         mDatabaseReference = mFirebaseDatabase.getReference();
 
-        mDatabaseReference.child("chat").addValueEventListener(new ValueEventListener() {
+        chatListener = mDatabaseReference.child("chat").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ListView view = (ListView) findViewById(R.id.list_of_chat);
@@ -137,7 +138,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
                     String vkey_id = (String) postDataSnapshot.child("key_id").getValue();
                     String vmessageAmmi= (String) postDataSnapshot.child("messageAmmi").getValue();
 
-                    if (vkey_id.equals(key_id))
+                    if (vkey_id != null && vkey_id.equals(key_id))
                         vkey_id="my";
                     else
                         vkey_id="in";
@@ -155,6 +156,13 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
         });
         return list;
     }
+
+    @Override
+    protected void onDestroy() {
+        mDatabaseReference.child("chat").removeEventListener(chatListener);
+        super.onDestroy();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         ChatMessage c = (ChatMessage) adapter.getItemAtPosition(position);

@@ -63,6 +63,7 @@ public class activity_classifica extends AppCompatActivity {
     private DatabaseReference mDatabaseReference;
     private FirebaseDatabase mFirebaseDatabase;
     public TableRow trsel;
+    private ValueEventListener garevotoListener;
 
 
     /**
@@ -78,10 +79,19 @@ public class activity_classifica extends AppCompatActivity {
         if(tt=="rosella") {imgposi.setImageResource(R.drawable.btrosella);  }
     }
 
+    /** A vote as a number: a blank or non-numeric vote counts as 0. */
+    private static int voto(String voto) {
+        try {
+            return Integer.parseInt(voto);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void addEventFirebaseListen() {
 
 
-        mDatabaseReference.child("garevoto").addValueEventListener(
+        garevotoListener = mDatabaseReference.child("garevoto").addValueEventListener(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -106,6 +116,7 @@ public class activity_classifica extends AppCompatActivity {
                             String idgara = postDataSnapshot.getKey();
 
                             String gara = (String) postDataSnapshot.child("gara").getValue();
+                            final String garaintera = gara;
                             String votostazione = (String) postDataSnapshot.child("votostazione").getValue();
                             String votosanrocco = (String) postDataSnapshot.child("votosanrocco").getValue();
                             String votodaval = (String) postDataSnapshot.child("votodaval").getValue();
@@ -113,15 +124,14 @@ public class activity_classifica extends AppCompatActivity {
                             String votocastello = (String) postDataSnapshot.child("votocastello").getValue();
                             String votorosella = (String) postDataSnapshot.child("votorosella").getValue();
 
-                            // Each vote field must be stored as a string holding a whole number. A
-                            // missing field or non-numeric text makes the cast or the parse throw,
-                            // which stops the rebuild partway through.
-                            totvotostazione+=Integer.parseInt(votostazione);
-                            totvotosanrocco+=Integer.parseInt(votosanrocco);
-                            totvotodaval+=Integer.parseInt(votodaval);
-                            totvotoaurora+=Integer.parseInt(votoaurora);
-                            totvotocastello+=Integer.parseInt(votocastello);
-                            totvotorosella+=Integer.parseInt(votorosella);
+                            // Each vote field is stored as a string. A missing field or non-numeric
+                            // text counts as 0 in the totals.
+                            totvotostazione+=voto(votostazione);
+                            totvotosanrocco+=voto(votosanrocco);
+                            totvotodaval+=voto(votodaval);
+                            totvotoaurora+=voto(votoaurora);
+                            totvotocastello+=voto(votocastello);
+                            totvotorosella+=voto(votorosella);
 
                             // Rows alternate between the two yellows, starting with colorbarra1.
                             // Both get the same alpha.
@@ -220,11 +230,9 @@ public class activity_classifica extends AppCompatActivity {
                                         TextView tvedit = (TextView) findViewById(R.id.idedidgara);
                                         tvedit.setText(txidgara.getText());
                                         TextView tvedit1  = (TextView) findViewById(R.id.idedgara);
-                                        // The newline added for display is removed here. The form
-                                        // therefore receives the shown text, which is at most 34
-                                        // characters of the name, and saving with modify writes
-                                        // that text back.
-                                        tvedit1.setText(txdesgara.getText().toString().replace("\n",""));
+                                        // The form receives the whole stored name, not the cut and
+                                        // wrapped text shown in the row.
+                                        tvedit1.setText(garaintera);
                                         TextView tvedit2  = (TextView) findViewById(R.id.idedvotostazione);
                                         tvedit2.setText(txvotostazione.getText());
                                         TextView tvedit3  = (TextView) findViewById(R.id.idedvotosanrocco);
@@ -258,19 +266,19 @@ public class activity_classifica extends AppCompatActivity {
 
                         }
 
-                            // totals padded with zeros and cut to 3 digits so the string sort orders by score
+                            // totals padded with zeros to 10 digits so the string sort orders by score
                             String[][] data = {
-                                    {("0000"+totvotostazione).substring(("0000"+totvotostazione).length()-3),"stazione"},
-                                    {("0000"+totvotosanrocco).substring(("0000"+totvotosanrocco).length()-3),"san rocco"},
-                                    {("0000"+totvotodaval).substring(("0000"+totvotodaval).length()-3),"daval"},
-                                    {("0000"+totvotoaurora).substring(("0000"+totvotoaurora).length()-3),"aurora"},
-                                    {("0000"+totvotocastello).substring(("0000"+totvotocastello).length()-3),"castello"},
-                                    {("0000"+totvotorosella).substring(("0000"+totvotorosella).length()-3),"rosella"}
+                                    {("0000000000"+totvotostazione).substring(("0000000000"+totvotostazione).length()-10),"stazione"},
+                                    {("0000000000"+totvotosanrocco).substring(("0000000000"+totvotosanrocco).length()-10),"san rocco"},
+                                    {("0000000000"+totvotodaval).substring(("0000000000"+totvotodaval).length()-10),"daval"},
+                                    {("0000000000"+totvotoaurora).substring(("0000000000"+totvotoaurora).length()-10),"aurora"},
+                                    {("0000000000"+totvotocastello).substring(("0000000000"+totvotocastello).length()-10),"castello"},
+                                    {("0000000000"+totvotorosella).substring(("0000000000"+totvotorosella).length()-10),"rosella"}
                             };
                         // Sorts descending on the padded score text. Equal-length digit strings
-                        // compare like numbers, so "042" ranks above "007". Arrays.sort on objects
-                        // is stable, so tied boroughs keep the order they have in the array, with
-                        // stazione first.
+                        // compare like numbers, so "0000000042" ranks above "0000000007".
+                        // Arrays.sort on objects is stable, so tied boroughs keep the order they
+                        // have in the array, with stazione first.
                         Arrays.sort(data, new Comparator<String[]>() {
                             public int compare(final String[] entry1, final String[] entry2) {
                                 final String time1 = entry1[0];
@@ -280,7 +288,7 @@ public class activity_classifica extends AppCompatActivity {
                         });
 
                         // The six ranking slots take data[0] to data[5] in sorted order. parseInt
-                        // drops the padding, so "042" is shown as 42.
+                        // drops the padding, so "0000000042" is shown as 42.
                         ImageView imgposi = (ImageView) findViewById(R.id.idclassipos1img);
                         classiposiimg( data[0][1].toString(),imgposi);
                         TextView classipos1txt = (TextView) findViewById(R.id.idclassipos1txt);
@@ -318,6 +326,12 @@ public class activity_classifica extends AppCompatActivity {
                 }
         );
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDatabaseReference.child("garevoto").removeEventListener(garevotoListener);
+        super.onDestroy();
     }
 
     /**

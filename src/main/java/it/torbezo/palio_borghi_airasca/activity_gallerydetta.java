@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -24,6 +25,7 @@ public class activity_gallerydetta extends AppCompatActivity {
     public int imgsele=1;
     public int imgmax=6;
     public String pathReference="";
+    private ValueEventListener childEventListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +39,7 @@ public class activity_gallerydetta extends AppCompatActivity {
 
         DatabaseReference mDatabaseReference = FirebaseDatabase.getInstance().getReference();
         DatabaseReference mkeyReference = mDatabaseReference.child("numfoto");
-        ValueEventListener childEventListener = new ValueEventListener() {
+        childEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer numfoto=dataSnapshot.getValue(Integer.class);
@@ -52,6 +54,12 @@ public class activity_gallerydetta extends AppCompatActivity {
         };
         mkeyReference.addValueEventListener(childEventListener);
         glidepathReference(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("numfoto").removeEventListener(childEventListener);
+        super.onDestroy();
     }
     public void onbtgallerydettaClick (View v) {
 
@@ -98,6 +106,8 @@ public class activity_gallerydetta extends AppCompatActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
+                progressBargallery.setVisibility(View.GONE);
+                Toast.makeText(activity_gallerydetta.this, "Immagine non disponibile", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -20,8 +20,13 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 public class activity_news extends AppCompatActivity {
@@ -29,6 +34,7 @@ public class activity_news extends AppCompatActivity {
     public boolean editactive=false;
 
     private DatabaseReference mDatabaseReference;
+    private ValueEventListener newsListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,8 +61,23 @@ public class activity_news extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mDatabaseReference.child("news").orderByChild("edrigadata").removeEventListener(newsListener);
+        super.onDestroy();
+    }
+
+    /** The news date, written dd/MM/yyyy, as a time to order by; text that is no such date comes first. */
+    private static long ordinedata(DataSnapshot news) {
+        try {
+            return new SimpleDateFormat("dd/MM/yyyy").parse(String.valueOf(news.child("edrigadata").getValue())).getTime();
+        } catch (ParseException e) {
+            return Long.MIN_VALUE;
+        }
+    }
+
     private void addEventFirebasenews() {
-        mDatabaseReference.child("news").orderByChild("edrigadata").addValueEventListener(new ValueEventListener() {
+        newsListener = mDatabaseReference.child("news").orderByChild("edrigadata").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 int colorbarra1;
@@ -85,7 +106,18 @@ public class activity_news extends AppCompatActivity {
                 final LinearLayout ednewscolo=(LinearLayout) findViewById(R.id.ednewscolo);
 
 
+                List<DataSnapshot> righenews = new ArrayList<>();
                 for (DataSnapshot postDataSnapshot : dataSnapshot.getChildren()) {
+                    righenews.add(postDataSnapshot);
+                }
+                // as text, dd/MM/yyyy dates sort by day first: the rows go in date order
+                Collections.sort(righenews, new Comparator<DataSnapshot>() {
+                    @Override
+                    public int compare(DataSnapshot news1, DataSnapshot news2) {
+                        return Long.valueOf(ordinedata(news1)).compareTo(ordinedata(news2));
+                    }
+                });
+                for (DataSnapshot postDataSnapshot : righenews) {
                     idnews=postDataSnapshot.getKey();
                     news=(String)postDataSnapshot.child("edrigatesto").getValue();
                     final String datanews=(String)postDataSnapshot.child("edrigadata").getValue();

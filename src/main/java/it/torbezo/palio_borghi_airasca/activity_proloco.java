@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -42,7 +43,9 @@ public class activity_proloco extends AppCompatActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure( @NonNull Exception exception) {
-
+                ProgressBar progressBar=(ProgressBar) findViewById(R.id.progressBar);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity_proloco.this, "Immagine non disponibile", Toast.LENGTH_LONG).show();
             }
         });
 

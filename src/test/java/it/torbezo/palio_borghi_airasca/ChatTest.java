@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -67,8 +69,8 @@ public class ChatTest extends AppHost {
         assertEquals("", sent.get("messageAmmi"));
         assertFalse(list(screen).performItemClick(null, 0, 0));
 
-        // a message that sorts first moves every row down onto a row of the other kind
-        db.child("chat").child("-").setValue(new ChatMessage("other-device", "Bea", "Eccomi", "03/07/2017", "", ""));
+        // a message that sorts first (no device key) moves every row down onto a row of the other kind
+        db.child("chat").child("-").setValue(new ChatMessage(null, "Bea", "Eccomi", "03/07/2017", "", ""));
         idle();
         assertEquals("in Bea: Eccomi 03/07/2017 ", row(screen, 0));
         assertEquals("in Anna: Ciao 01/07/2017 ", row(screen, 1));
@@ -93,5 +95,12 @@ public class ChatTest extends AppHost {
         assertEquals(1, chat().size());
         assertEquals("Benvenuti", chat().values().iterator().next().get("messageText"));
         assertTrue(screen.isFinishing());
+        // a closed chat screen no longer follows the messages
+        ActivityController<activity_chat> closed = Robolectric.buildActivity(activity_chat.class).setup();
+        idle();
+        closed.destroy();
+        db.child("chat").push().setValue(new ChatMessage("other-device", "Anna", "Ciao", "01/07/2017", "", ""));
+        idle();
+        assertEquals(1, list(closed.get()).getAdapter().getCount());
     }
 }

@@ -134,6 +134,11 @@ public class ClassificaTest extends AppHost {
         assertEquals(1, races().size());
         assertEquals("8", races().get(key).get("votodaval"));
         assertEquals("8", cell(screen, 0, 3).getText().toString());
+        // a cleared vote counts as 0 and the table is still drawn
+        row(screen, 0).performClick();
+        type(screen, R.id.idedvotorosella, "");
+        click(screen, R.id.btvotomodifica);
+        assertEquals(1, rows(screen));
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,13 @@ public class HomeTest extends AppHost {
         assertEquals(R.drawable.tastonews, background(home(), R.id.btnews));
         db.child("keynews").setValue("n2");
         assertEquals(R.drawable.tastonewsnuove, background(home(), R.id.btnews));
+        // a closed home screen no longer follows the news key
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        closed.destroy();
+        db.child("keynews").setValue("n1");
+        idle();
+        assertEquals(R.drawable.tastonewsnuove, background(closed.get(), R.id.btnews));
     }
 
     @Test
@@ -131,6 +140,20 @@ public class HomeTest extends AppHost {
         login.findViewById(R.id.loginesci).performClick();
         assertFalse(login.isShowing());
         assertFalse(home.loginactive);
+    }
+
+    @Test
+    public void aPasswordSetInTheDatabaseReplacesTheDefaultOne() {
+        db.child("pwslogin").setValue("palio");
+        MainActivity home = admin();
+        assertFalse(home.loginactive);
+        assertEquals("borgo: errato", ShadowToast.getTextOfLatestToast());
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.loginpassword)).setText("palio");
+        login.findViewById(R.id.loginok).performClick();
+        idle();
+        assertTrue(home.loginactive);
+        assertEquals("palio", read("pwslogin"));
     }
 
     @Test

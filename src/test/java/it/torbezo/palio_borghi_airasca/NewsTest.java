@@ -35,12 +35,12 @@ public class NewsTest extends AppHost {
 
     @Test
     public void newsAreListedByDateAndOpeningStoresTheNewsKey() {
-        db.child("news").push().setValue(new pojonews("2017/07/20", "Sfilata dei borghi"));
-        db.child("news").push().setValue(new pojonews("2017/07/10", "Apertura iscrizioni"));
+        db.child("news").push().setValue(new pojonews("10/07/2017", "Sfilata dei borghi"));
+        db.child("news").push().setValue(new pojonews("20/06/2017", "Apertura iscrizioni"));
         db.child("keynews").setValue("k1");
         activity_news screen = open(home(), R.id.btnews, activity_news.class);
         assertEquals(2, ((LinearLayout) screen.findViewById(R.id.LLnews)).getChildCount());
-        assertEquals("2017/07/10", cell(screen, 0, 0));
+        assertEquals("20/06/2017", cell(screen, 0, 0));
         assertEquals("Apertura iscrizioni", cell(screen, 0, 1));
         assertEquals("Sfilata dei borghi", cell(screen, 1, 1));
         assertEquals(View.GONE, visibility(screen, R.id.idbtnewnews));

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,6 +50,10 @@ public class PagesTest extends AppHost {
                 R.id.btstemcastello, R.id.btstemrosella, R.id.btcartinaborghi};
         String[] pictures = {"borgostazione", "borgosanrocco", "borgodaval", "borgoaurora", "borgocastello",
                 "borgorosella", "cartina"};
+        click(page, R.id.btcartinaborghi);
+        assertEquals("Immagine non disponibile", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, visibility(page, R.id.progressBar));
+        assertEquals(View.VISIBLE, visibility(page, R.id.LLmenuborghi));
         for (int i = 0; i < buttons.length; i++) {
             // only this button's picture exists: any other path would fail to load
             File file = picture("storage-bucket.example", "pagine/" + pictures[i] + ".jpg");
@@ -130,7 +135,8 @@ public class PagesTest extends AppHost {
     public void comuneButtonOpensTheProLocoPageWithItsPicture() throws Exception {
         activity_proloco missing = open(home(), R.id.btComune, activity_proloco.class);
         assertNull(((ImageView) missing.findViewById(R.id.imageproloco)).getDrawable());
-        assertEquals(View.VISIBLE, visibility(missing, R.id.progressBar));
+        assertEquals(View.GONE, visibility(missing, R.id.progressBar));
+        assertEquals("Immagine non disponibile", ShadowToast.getTextOfLatestToast());
         picture("example-bucket.example", "pagine/proloco.jpg");
         activity_proloco page = open(home(), R.id.btComune, activity_proloco.class);
         assertNotNull(((ImageView) page.findViewById(R.id.imageproloco)).getDrawable());
