@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -76,6 +77,15 @@ public abstract class AppHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The picture that Glide puts in the view; a cold JVM may take it a few seconds. */
+    protected static Object shownPicture(Activity screen, int id) {
+        ImageView image = screen.findViewById(id);
+        for (int round = 0; round < 30 && image.getDrawable() == null; round++) {
+            idle();
+        }
+        return image.getDrawable();
     }
 
     protected static MainActivity home() {

@@ -13,7 +13,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class HomeTest extends AppHost {
         assertNotNull(home.getSupportActionBar());
         assertEquals(6, ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().size());
         assertEquals("Programma", text(home, R.id.btProgramma));
-        assertNotNull(((ImageView) home.findViewById(R.id.imganno)).getDrawable());
+        assertNotNull(shownPicture(home, R.id.imganno));
         String key = prefs().getString("key_id", null);
         assertNotNull(key);
         home();

@@ -30,8 +30,7 @@ import java.util.List;
 public class PagesTest extends AppHost {
 
     private static boolean pictureShown(android.app.Activity screen, int id) {
-        ImageView image = screen.findViewById(id);
-        return image.getVisibility() == View.VISIBLE && image.getDrawable() != null;
+        return shownPicture(screen, id) != null && visibility(screen, id) == View.VISIBLE;
     }
 
     @Test
@@ -139,7 +138,7 @@ public class PagesTest extends AppHost {
         assertEquals("Immagine non disponibile", ShadowToast.getTextOfLatestToast());
         picture("example-bucket.example", "pagine/proloco.jpg");
         activity_proloco page = open(home(), R.id.btComune, activity_proloco.class);
-        assertNotNull(((ImageView) page.findViewById(R.id.imageproloco)).getDrawable());
+        assertNotNull(shownPicture(page, R.id.imageproloco));
         assertEquals(View.VISIBLE, visibility(page, R.id.scproloco));
         assertEquals(View.GONE, visibility(page, R.id.progressBar));
     }
