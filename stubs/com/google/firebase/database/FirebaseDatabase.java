@@ -1,6 +1,7 @@
 // Stand-in for the Firebase Realtime Database client, whose library is not served here: one
 // database a process, held in memory as a tree of maps, strings, Longs and booleans. Listeners are
-// called on the main looper, once when added and again after each write that touches their path, until removed.
+// called on the main looper, once when added and again after each write that touches their path,
+// until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -96,11 +94,9 @@ public class ChatTest extends AppHost {
         assertEquals("Benvenuti", chat().values().iterator().next().get("messageText"));
         assertTrue(screen.isFinishing());
         // a closed chat screen no longer follows the messages
-        ActivityController<activity_chat> closed = Robolectric.buildActivity(activity_chat.class).setup();
-        idle();
-        closed.destroy();
+        activity_chat closed = closed(activity_chat.class);
         db.child("chat").push().setValue(new ChatMessage("other-device", "Anna", "Ciao", "01/07/2017", "", ""));
         idle();
-        assertEquals(1, list(closed.get()).getAdapter().getCount());
+        assertEquals(1, list(closed).getAdapter().getCount());
     }
 }

@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,12 +49,10 @@ public class HomeTest extends AppHost {
         db.child("keynews").setValue("n2");
         assertEquals(R.drawable.tastonewsnuove, background(home(), R.id.btnews));
         // a closed home screen no longer follows the news key
-        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        closed.destroy();
+        MainActivity closed = closed(MainActivity.class);
         db.child("keynews").setValue("n1");
         idle();
-        assertEquals(R.drawable.tastonewsnuove, background(closed.get(), R.id.btnews));
+        assertEquals(R.drawable.tastonewsnuove, background(closed, R.id.btnews));
     }
 
     @Test
