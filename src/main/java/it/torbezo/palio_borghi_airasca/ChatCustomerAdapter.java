@@ -17,25 +17,25 @@ import java.util.Locale;
 public class ChatCustomerAdapter extends BaseAdapter {
 
     private SimpleDateFormat simple = new SimpleDateFormat("dd/MM", Locale.ITALIAN);
-    private List<ChatMessage> articles = null;
+    private List<ChatMessage> messages = null;
     boolean editactive=false;
 
     private Context context = null;
 
-    public ChatCustomerAdapter(Context context, List<ChatMessage> articles, boolean editactive ) {
-        this.articles = articles;
+    public ChatCustomerAdapter(Context context, List<ChatMessage> messages, boolean editactive ) {
+        this.messages = messages;
         this.context = context;
         this.editactive = editactive;
     }
 
     @Override
     public int getCount() {
-        return articles.size();
+        return messages.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return articles.get(i);
+        return messages.get(i);
     }
 
     @Override
@@ -55,32 +55,32 @@ public class ChatCustomerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        ChatMessage article = (ChatMessage) getItem(position);
+        ChatMessage message = (ChatMessage) getItem(position);
         TextView txt;
 
         if(view == null) {
-            if ("my".equals(article.getkey_id().toString())) {
+            if ("my".equals(message.getkey_id().toString())) {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_chatout, null);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_chatin, null);
             }
         }
              txt = (TextView) view.findViewById(R.id.message_text);
-             txt.setText(article.getMessageText());
+             txt.setText(message.getMessageText());
 
 
 
 
             txt = (TextView) view.findViewById(R.id.message_time);
 
-            txt.setText(article.getMessageTime());
+            txt.setText(message.getMessageTime());
 
             txt = (TextView) view.findViewById(R.id.message_ammi);
 
-            txt.setText(article.getMessageAmmi());
+            txt.setText(message.getMessageAmmi());
 
             txt = (TextView) view.findViewById(R.id.message_user);
-             txt.setText(article.getMessageUser());
+             txt.setText(message.getMessageUser());
 
 
         return view;

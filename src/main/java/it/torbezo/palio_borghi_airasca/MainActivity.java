@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity
                     EditText bloginpassword = (EditText) d.findViewById(R.id.loginpassword);
                     final String vloginpassword = bloginpassword.getText().toString();
                     final DatabaseReference mRefpwslogin = FirebaseDatabase.getInstance().getReference().child("pwslogin");
-                    ValueEventListener todoListener = new ValueEventListener() {
+                    ValueEventListener pwsloginListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             String pwslogin = dataSnapshot.getValue(String.class);
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
                         public void onCancelled(DatabaseError databaseError) {
                         }
                     };
-                    mRefpwslogin.addListenerForSingleValueEvent(todoListener);
+                    mRefpwslogin.addListenerForSingleValueEvent(pwsloginListener);
 
                 }
             });

@@ -43,8 +43,8 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
         setContentView(R.layout.activity_chat);
 
         Intent intent = getIntent();
-        String klingin_msg = getPackageName() + ".loginactive";
-        editactive = intent.getBooleanExtra(klingin_msg, false);
+        String prefName = getPackageName() + ".loginactive";
+        editactive = intent.getBooleanExtra(prefName, false);
         sdf = new SimpleDateFormat("dd/MM/yyyy");
 
         mFirebaseDatabase = FirebaseDatabase.getInstance();

@@ -281,9 +281,9 @@ public class activity_classifica extends AppCompatActivity {
                         // have in the array, with stazione first.
                         Arrays.sort(data, new Comparator<String[]>() {
                             public int compare(final String[] entry1, final String[] entry2) {
-                                final String time1 = entry1[0];
-                                final String time2 = entry2[0];
-                                return time2.compareTo(time1);
+                                final String punti1 = entry1[0];
+                                final String punti2 = entry2[0];
+                                return punti2.compareTo(punti1);
                             }
                         });
 

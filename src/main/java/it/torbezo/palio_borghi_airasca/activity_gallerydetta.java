@@ -25,7 +25,7 @@ public class activity_gallerydetta extends AppCompatActivity {
     public int imgsele=1;
     public int imgmax=6;
     public String pathReference="";
-    private ValueEventListener childEventListener;
+    private ValueEventListener numfotoListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +39,7 @@ public class activity_gallerydetta extends AppCompatActivity {
 
         DatabaseReference mDatabaseReference = FirebaseDatabase.getInstance().getReference();
         DatabaseReference mkeyReference = mDatabaseReference.child("numfoto");
-        childEventListener = new ValueEventListener() {
+        numfotoListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Integer numfoto=dataSnapshot.getValue(Integer.class);
@@ -52,13 +52,13 @@ public class activity_gallerydetta extends AppCompatActivity {
 
             }
         };
-        mkeyReference.addValueEventListener(childEventListener);
+        mkeyReference.addValueEventListener(numfotoListener);
         glidepathReference(1);
     }
 
     @Override
     protected void onDestroy() {
-        FirebaseDatabase.getInstance().getReference().child("numfoto").removeEventListener(childEventListener);
+        FirebaseDatabase.getInstance().getReference().child("numfoto").removeEventListener(numfotoListener);
         super.onDestroy();
     }
     public void onbtgallerydettaClick (View v) {
