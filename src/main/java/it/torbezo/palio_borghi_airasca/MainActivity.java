@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 notifica_firebase = dataSnapshot.getValue(String.class);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (Objects.equals(notifica_id, notifica_firebase)) {
                         Button mlabelnnews = (Button) findViewById(R.id.btnews);
                         mlabelnnews.setBackgroundResource(R.drawable.tastonews);

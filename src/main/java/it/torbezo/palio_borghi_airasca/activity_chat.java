@@ -59,7 +59,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
             @Override
             public void onClick(View view) {
                 if (!key_user.equals(userchat.getText().toString())) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     key_user = userchat.getText().toString();
                     editor.putString("key_user", key_user);
@@ -86,7 +86,7 @@ public class activity_chat extends AppCompatActivity implements AdapterView.OnIt
             }
         });
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         key_id = pref.getString("key_id", null);
         key_user = pref.getString("key_user", null);

@@ -51,7 +51,7 @@ public class activity_news extends AppCompatActivity {
 
         addEventFirebasenews() ;
         // SALVO ID NOTIFICA
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putString("notifica_id", intent.getStringExtra(packageName+".notifica_firebase"));
