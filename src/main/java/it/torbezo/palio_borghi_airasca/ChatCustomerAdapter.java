@@ -50,7 +50,7 @@ public class ChatCustomerAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return "my".equals(((ChatMessage) getItem(position)).getkey_id().toString()) ? 1 : 0;
+        return "my".equals(((ChatMessage) getItem(position)).getkey_id()) ? 1 : 0;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ChatCustomerAdapter extends BaseAdapter {
         TextView txt;
 
         if(view == null) {
-            if ("my".equals(message.getkey_id().toString())) {
+            if ("my".equals(message.getkey_id())) {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_chatout, null);
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.activity_chatin, null);

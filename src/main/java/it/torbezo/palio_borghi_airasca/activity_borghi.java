@@ -3,7 +3,6 @@ package it.torbezo.palio_borghi_airasca;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,7 +71,6 @@ public class activity_borghi extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer=(DrawerLayout)findViewById(R.id.drawer_layout);
         if (imgopen==true) {
             final LinearLayout LLmenuborghi=(LinearLayout)findViewById(R.id.LLmenuborghi);
             final ImageView image2 = (ImageView)findViewById(R.id.imgborgo);

@@ -54,9 +54,6 @@ public class activity_classifica extends AppCompatActivity {
             FloatingActionButton idbtnewgara = (FloatingActionButton) findViewById(R.id.idbtnewgara);
             idbtnewgara.setVisibility(View.VISIBLE);
         }
-        TableLayout tableLayout = 	(TableLayout) findViewById(R.id.tbclassifica);
-        TableRow tredit = (TableRow) findViewById(R.id.idedriga);
-        LinearLayout editbut = (LinearLayout) findViewById(R.id.editclassibutton);
 
     }
 
@@ -137,10 +134,10 @@ public class activity_classifica extends AppCompatActivity {
                             // Both get the same alpha.
                             final			 TableRow tr= new TableRow(getApplicationContext());
                             if (coloralterna) {tr.setBackgroundColor(colorbarra1);
-                               tr.setAlpha((float) 0.7);
+                               tr.setAlpha(0.7f);
 		                        	   coloralterna=false;}
 		                        	   else {tr.setBackgroundColor(colorbarra2);
-                                tr.setAlpha((float) 0.7);
+                                tr.setAlpha(0.7f);
                                 coloralterna=true;}
 
                             tr.setClickable(true);
@@ -290,34 +287,34 @@ public class activity_classifica extends AppCompatActivity {
                         // The six ranking slots take data[0] to data[5] in sorted order. parseInt
                         // drops the padding, so "0000000042" is shown as 42.
                         ImageView imgposi = (ImageView) findViewById(R.id.idclassipos1img);
-                        classiposiimg( data[0][1].toString(),imgposi);
+                        classiposiimg( data[0][1],imgposi);
                         TextView classipos1txt = (TextView) findViewById(R.id.idclassipos1txt);
-                        classipos1txt.setText(" Borgo "+data[0][1].toString()+" P.ti : "+ Integer.parseInt(data[0][0].toString()));
+                        classipos1txt.setText(" Borgo "+data[0][1]+" P.ti : "+ Integer.parseInt(data[0][0]));
 
                         ImageView imgposi1 = (ImageView) findViewById(R.id.idclassipos2img);
-                        classiposiimg( data[1][1].toString(),imgposi1);
+                        classiposiimg( data[1][1],imgposi1);
                         TextView classipos1txt1 = (TextView) findViewById(R.id.idclassipos2txt);
-                        classipos1txt1.setText(" Borgo "+data[1][1].toString()+" P.ti : "+ Integer.parseInt(data[1][0].toString()));
+                        classipos1txt1.setText(" Borgo "+data[1][1]+" P.ti : "+ Integer.parseInt(data[1][0]));
 
                         ImageView imgposi2 = (ImageView) findViewById(R.id.idclassipos3img);
-                        classiposiimg( data[2][1].toString(),imgposi2);
+                        classiposiimg( data[2][1],imgposi2);
                         TextView classipos1txt2 = (TextView) findViewById(R.id.idclassipos3txt);
-                        classipos1txt2.setText(" Borgo "+data[2][1].toString()+" P.ti : "+ Integer.parseInt(data[2][0].toString()));
+                        classipos1txt2.setText(" Borgo "+data[2][1]+" P.ti : "+ Integer.parseInt(data[2][0]));
 
                         ImageView imgposi3 = (ImageView) findViewById(R.id.idclassipos4img);
-                        classiposiimg( data[3][1].toString(),imgposi3);
+                        classiposiimg( data[3][1],imgposi3);
                         TextView classipos1txt3 = (TextView) findViewById(R.id.idclassipos4txt);
-                        classipos1txt3.setText(" Borgo "+data[3][1].toString()+" P.ti : "+ Integer.parseInt(data[3][0].toString()));
+                        classipos1txt3.setText(" Borgo "+data[3][1]+" P.ti : "+ Integer.parseInt(data[3][0]));
 
                         ImageView imgposi4 = (ImageView) findViewById(R.id.idclassipos5img);
-                        classiposiimg( data[4][1].toString(),imgposi4);
+                        classiposiimg( data[4][1],imgposi4);
                         TextView classipos1txt4 = (TextView) findViewById(R.id.idclassipos5txt);
-                        classipos1txt4.setText(" Borgo "+data[4][1].toString()+" P.ti : "+ Integer.parseInt(data[4][0].toString()));
+                        classipos1txt4.setText(" Borgo "+data[4][1]+" P.ti : "+ Integer.parseInt(data[4][0]));
 
                         ImageView imgposi5 = (ImageView) findViewById(R.id.idclassipos6img);
-                        classiposiimg( data[5][1].toString(),imgposi5);
+                        classiposiimg( data[5][1],imgposi5);
                         TextView classipos1txt5 = (TextView) findViewById(R.id.idclassipos6txt);
-                        classipos1txt5.setText(" Borgo "+data[5][1].toString()+" P.ti : "+ Integer.parseInt(data[5][0].toString()));
+                        classipos1txt5.setText(" Borgo "+data[5][1]+" P.ti : "+ Integer.parseInt(data[5][0]));
 
                     }
                     @Override

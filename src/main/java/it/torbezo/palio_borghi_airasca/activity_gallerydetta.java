@@ -90,8 +90,7 @@ public class activity_gallerydetta extends AppCompatActivity {
         StorageReference storageRef = storage.getReferenceFromUrl("gs://example-bucket.example");
         final ImageView imggallery=(ImageView) findViewById(R.id.imggallery);
         final ProgressBar progressBargallery=(ProgressBar) findViewById(R.id.progressBargallery);
-        String pathReferencemod="";
-        pathReferencemod=pathReference+imsel+".jpg";
+        String pathReferencemod=pathReference+imsel+".jpg";
 
         progressBargallery.setVisibility(View.VISIBLE);
         imggallery.setVisibility(View.GONE);

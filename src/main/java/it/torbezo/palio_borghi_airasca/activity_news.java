@@ -195,10 +195,7 @@ public class activity_news extends AppCompatActivity {
         final LinearLayout ednewscolo=(LinearLayout) findViewById(R.id.ednewscolo);
 
         if (v.getId() == R.id.btnewsaggiungi) {
-            TextView tvedit = (TextView) findViewById(R.id.edrigaID);
-            String edrigaID = tvedit.getText().toString();
-
-            tvedit = (TextView) findViewById(R.id.edrigadata);
+            TextView tvedit = (TextView) findViewById(R.id.edrigadata);
             String edrigadata=tvedit.getText().toString();
             tvedit = (TextView) findViewById(R.id.edrigatesto);
             String edrigatesto=tvedit.getText().toString();
@@ -277,7 +274,7 @@ public class activity_news extends AppCompatActivity {
             TextView tvedit = (TextView) findViewById(R.id.edrigaID);
             tvedit.setText("");
             tvedit = (TextView) findViewById(R.id.edrigadata);
-            tvedit.setText(currentDate.toString());
+            tvedit.setText(currentDate);
             tvedit = (TextView) findViewById(R.id.edrigatesto);
             tvedit.setText("");
             Button  btnewsmodifica=(Button)findViewById(R.id.btnewsmodifica);
